@@ -32,6 +32,7 @@ public class CommunicationFragment extends Fragment implements View.OnClickListe
         swt = (SwitchCompat) rootView.findViewById(R.id.Switch);
         swt.setOnClickListener(this);
         swt.setChecked(true);
+        swt.setOnCheckedChangeListener(this);
 
         swt.setOnClickListener(new View.OnClickListener() {
             @Override

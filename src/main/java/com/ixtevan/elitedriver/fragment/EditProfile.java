@@ -269,7 +269,7 @@ public class EditProfile extends Fragment {
                 params.put("identity", editTextEmail.getText().toString());
                 params.put("driver_phone", editTextMobileNo.getText().toString());
                 params.put("password", editTextPassword.getText().toString());
-                params.put("confirm_password", editTextPassword.getText().toString());
+                params.put("confirm_password", editTextConfirmPassword.getText().toString());
                 params.put("car_reg_no", editTextcar_reg_no.getText().toString());
                 params.put("car_model", editTextcar_model.getText().toString());
                 params.put("image", getStringImage(bitmap));

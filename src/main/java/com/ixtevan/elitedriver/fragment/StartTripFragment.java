@@ -211,7 +211,7 @@ public class StartTripFragment extends Fragment {
         mTimer1.schedule(mTt1, 1, 15000);
     }
 
-    /*:: Great-circle distance (spherical law of cosines), scaled by 60 * 1.1515 :: */
+    /*:: Great-circle distance (spherical law of cosines) in km: 60 * 1.1515 statute miles a degree, 1.609344 km a mile :: */
     private  double getDistance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1))
@@ -221,7 +221,7 @@ public class StartTripFragment extends Fragment {
                 * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
     }
 
@@ -294,7 +294,7 @@ private  void distancetoserver()
             Map<String, String> params = new HashMap<String, String>();
 
 
-            Log.d("daily_det_id", reservation_id);
+            Log.d("daily_det_id", "" + dailyRowID);
             params.put("driver_id", CommonFunction.getPreferences(getContext(), CommonKey.ID));
             params.put("start_lat", latitude_str);
             params.put("start_long", longitude_str);
@@ -302,7 +302,7 @@ private  void distancetoserver()
             params.put("end_long", endLongitude_str);
             params.put("night_stay", nightstay.getText().toString());
             params.put("other_cost", toll.getText().toString());
-            params.put("daily_det_id", "" + reservation_id);
+            params.put("daily_det_id", "" + dailyRowID);
             params.put("distance", distance_str);
             Log.e("params111", "" + params);
 

@@ -15,7 +15,7 @@ public class SharedPrefManager {
     private static final String KEY_USERNAME = "keyusername";
     private static final String KEY_GENDER = "keygender";
     private static final String KEY_EMAIL = "keyemail";
-    private static final String KEY_ID = "keyid";
+    private static final String KEY_ID = CommonKey.ID;
 
 
     private static SharedPrefManager mInstance;
