@@ -9,7 +9,7 @@ res=() pkgs=()
 for aar in $T/aars/*.aar; do
     d=${aar%.aar}
     rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
     if [ -s "$d/R.txt" ]; then
         [ -d "$d/res" ] && res+=(-S "$d/res")
         p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)

@@ -167,6 +167,10 @@ public class StartTripFragment extends Fragment {
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
+                if (!isAdded()) { // a replaced trip screen stops ticking: it has no context for the Geocoder
+                    cancel();
+                    return;
+                }
                 mTimerHandler.post(new Runnable() {
                     public void run() {
 
