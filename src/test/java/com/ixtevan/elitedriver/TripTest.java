@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -43,6 +42,12 @@ public class TripTest extends AppTestBase {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(location);
+    }
+
+    private boolean dialogShows(int viewId, String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(viewId) instanceof TextView
+                && ((TextView) dialog.findViewById(viewId)).getText().toString().equals(text));
     }
 
     private ListView openTrips() {
@@ -85,9 +90,7 @@ public class TripTest extends AppTestBase {
         logIn("salam", "salam123");
         waitFor(() -> activity.findViewById(R.id.driver_name) != null);
         menu(R.id.nav_trips);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("No assigned or running job found", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        waitFor(() -> dialogShows(android.R.id.message, "No assigned or running job found"));
     }
 
     @Test
@@ -105,6 +108,17 @@ public class TripTest extends AppTestBase {
         startFirstTrip();
         double km = Double.parseDouble(text(R.id.distance).replace("KM\n", ""));
         assertEquals(11.12, km, 0.01);
+    }
+
+    @Test
+    public void theTripScreenKeepsTickingAfterItsFirstCopyIsReplaced() throws Exception {
+        startFirstTrip();
+        at(24.0, 90.4);
+        long end = System.currentTimeMillis() + 16000;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertTrue(text(R.id.distance), text(R.id.distance).startsWith("22.2"));
     }
 
     @Test
@@ -138,9 +152,7 @@ public class TripTest extends AppTestBase {
         openTrips().getChildAt(0).findViewById(R.id.startTrip).performClick();
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                && dialog.findViewById(android.R.id.button1) instanceof TextView
-                && ((TextView) dialog.findViewById(android.R.id.button1)).getText().toString().equals("Settings")));
+        waitFor(() -> dialogShows(android.R.id.button1, "Settings"));
         assertNotNull(activity.findViewById(R.id.distance));
     }
 }
