@@ -91,6 +91,14 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for this much real time: the app's timer and the stand-in's answers take real time. */
+    protected void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle(20);
+        }
+    }
+
     protected void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         try {

@@ -26,13 +26,13 @@ public class ShowApp extends AppTestBase {
             open();
         } else {
             logIn(username, System.getProperty("password", ""));
-            settle();
+            runFor(2000);
         }
         String screen = System.getProperty("screen");
         if (screen != null) {
             menu(activity.getResources().getIdentifier(screen, "id", activity.getPackageName()));
         }
-        settle();
+        runFor(2000);
         System.out.println("Screen texts: " + texts());
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -41,13 +41,5 @@ public class ShowApp extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/screen.png");
-    }
-
-    /** Lets the stand-in answer and the screen draw. */
-    private void settle() {
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            idle(20);
-        }
     }
 }

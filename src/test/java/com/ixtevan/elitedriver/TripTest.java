@@ -1,6 +1,7 @@
 package com.ixtevan.elitedriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,10 +115,7 @@ public class TripTest extends AppTestBase {
     public void theTripScreenKeepsTickingAfterItsFirstCopyIsReplaced() throws Exception {
         startFirstTrip();
         at(24.0, 90.4);
-        long end = System.currentTimeMillis() + 16000;
-        while (System.currentTimeMillis() < end) {
-            idle(100);
-        }
+        runFor(16000);
         assertTrue(text(R.id.distance), text(R.id.distance).startsWith("22.2"));
     }
 
@@ -143,7 +141,7 @@ public class TripTest extends AppTestBase {
         assertEquals("", CommonFunction.getPreferences(activity, CommonKey.TRIP_START));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NavActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(!new com.ixtevan.elitedriver.sharedpreference.SharedPrefManager(activity).isLoggedIn());
+        assertFalse(new com.ixtevan.elitedriver.sharedpreference.SharedPrefManager(activity).isLoggedIn());
     }
 
     @Test
