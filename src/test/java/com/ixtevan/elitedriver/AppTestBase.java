@@ -53,7 +53,11 @@ public abstract class AppTestBase {
             controller.pause().stop().destroy();
         }
         server.destroy();
-        // Picasso's singleton outlives the test, while Robolectric stops its threads
+        resetPicasso();
+    }
+
+    /** Picasso's singleton outlives the test, while Robolectric stops its threads; the next use builds it anew. */
+    protected void resetPicasso() throws Exception {
         java.lang.reflect.Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);

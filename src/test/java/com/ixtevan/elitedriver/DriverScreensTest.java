@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DriverScreensTest extends AppTestBase {
@@ -30,6 +31,8 @@ public class DriverScreensTest extends AppTestBase {
         logInAsRahim();
         menu(R.id.nav_profile);
         waitFor(() -> text(R.id.editTextFullName).equals("Abdur Rahim"));
+        // home and the profile have read the driver's details: the password is in no log line
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("rahim123")));
     }
 
     @Test
@@ -89,6 +92,23 @@ public class DriverScreensTest extends AppTestBase {
         activity.findViewById(R.id.tvSubmit).performClick();
         waitFor(() -> "Password and confirm password do not match".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("rahim123", api("driver_details/1").getJSONObject("result").getString("password"));
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsAnswerCrashesNothing() throws Exception {
+        logInAsRahim();
+        waitFor(() -> text(R.id.driver_name).equals("Abdur Rahim"));
+        resetPicasso(); // as at the app's start, Picasso is built by the first photo that shows
+        for (int item : new int[] {R.id.nav_home, R.id.nav_trips, R.id.nav_history, R.id.nav_profile}) {
+            shadowOf(activity).clickMenuItem(item);
+            shadowOf(activity).clickMenuItem(R.id.nav_about);
+            runFor(300);
+        }
+        menu(R.id.nav_profile);
+        waitFor(() -> text(R.id.editTextFullName).equals("Abdur Rahim"));
+        activity.findViewById(R.id.tvSubmit).performClick();
+        shadowOf(activity).clickMenuItem(R.id.nav_about);
+        runFor(300);
     }
 
     @Test

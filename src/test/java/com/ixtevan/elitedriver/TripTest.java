@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,7 +23,9 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
 public class TripTest extends AppTestBase {
@@ -43,6 +46,11 @@ public class TripTest extends AppTestBase {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(location);
+    }
+
+    private void gps(boolean on) {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
     }
 
     private boolean dialogShows(int viewId, String text) {
@@ -66,6 +74,14 @@ public class TripTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private boolean completed(String id) {
+        try {
+            return "completed".equals(reservationStatus(id));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Starts the first job, then drives 0.1 degree north before the trip screen's first tick. */
@@ -99,9 +115,14 @@ public class TripTest extends AppTestBase {
         startFirstTrip();
         assertEquals("23.8", CommonFunction.getPreferences(activity, CommonKey.START_LATTITUDE));
         assertEquals("running", reservationStatus("101"));
-        // with a trip running, Trips goes straight to the trip screen
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        // with a trip running, Trips goes straight to the trip screen: one, for its two rows
         menu(R.id.nav_trips);
         waitFor(() -> activity.findViewById(R.id.endJob) != null);
+        idle(50);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof StartTripFragment).count());
+        assertEquals("", text(R.id.nightStay));
     }
 
     @Test
@@ -112,8 +133,18 @@ public class TripTest extends AppTestBase {
     }
 
     @Test
-    public void theTripScreenKeepsTickingAfterItsFirstCopyIsReplaced() throws Exception {
+    @Config(shadows = ShadowGeocoder.class) // Robolectric's own geocoder, which knows no address
+    public void aSpotWithNoAddressStillShowsTheDistance() throws Exception {
         startFirstTrip();
+        assertTrue(text(R.id.distance), text(R.id.distance).startsWith("11.1"));
+    }
+
+    @Test
+    public void theTripKeepsTickingAfterASubmitWithGpsOff() throws Exception {
+        startFirstTrip();
+        gps(false);
+        activity.findViewById(R.id.startJOB).performClick();
+        gps(true);
         at(24.0, 90.4);
         runFor(16000);
         assertTrue(text(R.id.distance), text(R.id.distance).startsWith("22.2"));
@@ -131,13 +162,7 @@ public class TripTest extends AppTestBase {
     public void endingTheTripClearsItAndLogsOut() throws Exception {
         startFirstTrip();
         activity.findViewById(R.id.endJob).performClick();
-        waitFor(() -> {
-            try {
-                return "completed".equals(reservationStatus("101"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> completed("101"));
         assertEquals("", CommonFunction.getPreferences(activity, CommonKey.TRIP_START));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NavActivity.class.getName(), next.getComponent().getClassName());
@@ -145,11 +170,46 @@ public class TripTest extends AppTestBase {
     }
 
     @Test
+    public void closingTheAppRightAfterASubmitStopsTheTimersAndTheAnswer() throws Exception {
+        startFirstTrip();
+        activity.findViewById(R.id.startJOB).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        runFor(16000);
+        assertTrue(completed("101"));
+    }
+
+    /** Does the step and waits for the toast of the failure it should bring; no spinner stays. */
+    private void failsVisibly(Runnable step) {
+        int toasts = ShadowToast.shownToastCount();
+        step.run();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts
+                && ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+    }
+
+    @Test
+    public void whenTheServerIsDownEveryScreenSaysSo() throws Exception {
+        logInAsRahim();
+        ListView list = openTrips();
+        server.destroy();
+        server.waitFor();
+        failsVisibly(() -> list.getChildAt(0).findViewById(R.id.startTrip).performClick());
+        failsVisibly(() -> activity.findViewById(R.id.startJOB).performClick());
+        failsVisibly(() -> activity.findViewById(R.id.endJob).performClick());
+        failsVisibly(() -> menu(R.id.nav_trips));
+        failsVisibly(() -> menu(R.id.nav_history));
+        failsVisibly(() -> menu(R.id.nav_home));
+        failsVisibly(() -> menu(R.id.nav_profile));
+        failsVisibly(() -> activity.findViewById(R.id.tvSubmit).performClick());
+    }
+
+    @Test
     public void withGpsOffTheRunningTripAsksForTheSettings() {
         logInAsRahim();
         openTrips().getChildAt(0).findViewById(R.id.startTrip).performClick();
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        gps(false);
         waitFor(() -> dialogShows(android.R.id.button1, "Settings"));
         assertNotNull(activity.findViewById(R.id.distance));
     }

@@ -54,6 +54,7 @@ public class TripAdapter extends ArrayAdapter<TripModel> {
     String reservation_id;
      StartTripFragment startTripFragment;
     int value;
+    boolean tripScreenShown;
 
     public TripAdapter(Context context,
                        int resource,
@@ -91,8 +92,9 @@ public class TripAdapter extends ArrayAdapter<TripModel> {
 
 
 
-        // A trip is already running: go straight to the trip screen
-        if(!CommonFunction.getPreferences(getContext(),CommonKey.TRIP_START).isEmpty()){
+        // A trip is already running: go straight to the trip screen, once for all the rows
+        if(!tripScreenShown && !CommonFunction.getPreferences(getContext(),CommonKey.TRIP_START).isEmpty()){
+            tripScreenShown = true;
             startTripFragment.reservation_id =tripModel.getReservation_id();
 
             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
@@ -163,12 +165,14 @@ public class TripAdapter extends ArrayAdapter<TripModel> {
                              */
                             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
                             /**
-                             * Replace current fragment by this new one
+                             * Replace current fragment by this new one, unless the tap already shows the trip screen
                              */
-                            Fragment fragmentDemo = new StartTripFragment();
-                            FragmentTransaction ft = fm.beginTransaction().remove( fm.findFragmentById( R.id.flContent ) ).add(
-                                    R.id.flContent,fragmentDemo, "fragment-b").addToBackStack( "a" );
-                            ft.commit();
+                            if (!(fm.findFragmentById(R.id.flContent) instanceof StartTripFragment)) {
+                                Fragment fragmentDemo = new StartTripFragment();
+                                FragmentTransaction ft = fm.beginTransaction().remove( fm.findFragmentById( R.id.flContent ) ).add(
+                                        R.id.flContent,fragmentDemo, "fragment-b").addToBackStack( "a" );
+                                ft.commit();
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -179,7 +183,9 @@ public class TripAdapter extends ArrayAdapter<TripModel> {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.d("ErrorResponse", "" + finalResponse);
+                        pd.hide();
+                        Log.d("ErrorResponse", "" + error);
+                        Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
 
                     }
                 }

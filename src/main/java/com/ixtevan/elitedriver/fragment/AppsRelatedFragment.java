@@ -103,9 +103,13 @@ public class AppsRelatedFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
-                        Log.e("responseEventDetails", "" + response);
+                        // the answer holds the password: only its length is logged
+                        Log.e("responseEventDetails", "" + response.length());
                         Log.e("upcommingEvent", "" + url);
                         pd.hide();
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -153,6 +157,10 @@ public class AppsRelatedFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("errorEvent", "" + error);
+                pd.hide();
+                if (isAdded()) {
+                    showToast("" + error);
+                }
             }
         }
         );

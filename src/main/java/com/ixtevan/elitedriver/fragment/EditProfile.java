@@ -116,10 +116,14 @@ public class EditProfile extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("responseEventDetails",""+response);
+                        // the answer holds the password: only its length is logged
+                        Log.e("responseEventDetails",""+response.length());
                         Log.e("upcommingEvent",""+url);
 
                         pd.hide();
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         JSONObject result;
                         try {
@@ -173,6 +177,10 @@ public class EditProfile extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("errorEvent", "" + error);
+                        pd.hide();
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
         );
@@ -228,6 +236,9 @@ public class EditProfile extends Fragment {
                     public void onResponse(String response) {
                         Log.e("resonse",""+response);
                         pd.hide();
+                        if (!isAdded()) {
+                            return;
+                        }
                         JSONObject jsonObject;
                         try {
                             jsonObject = new JSONObject(response);
@@ -255,7 +266,10 @@ public class EditProfile extends Fragment {
                     public void onErrorResponse(VolleyError error)
                     {
                         Log.e("ErrorResponse",""+error);
-                        Toast.makeText(getContext(),""+error,Toast.LENGTH_SHORT).show();
+                        pd.hide();
+                        if (isAdded()) {
+                            Toast.makeText(getContext(),""+error,Toast.LENGTH_SHORT).show();
+                        }
                     }
                 })
         {

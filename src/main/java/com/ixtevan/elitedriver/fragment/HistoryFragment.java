@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -73,6 +74,10 @@ public class HistoryFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) {
+                            pd.hide();
+                            return;
+                        }
                         Log.e("<<<", "http://203.0.113.10/elitapp/api_con/driver_all_assigned_job/" +CommonFunction.getPreferences(getContext(), CommonKey.ID));
                         Log.e("responseBlood", "" + response);
                         pd.hide();
@@ -114,7 +119,11 @@ public class HistoryFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pd.hide();
+                        Log.e("errorEvent", "" + error);
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 

@@ -105,7 +105,6 @@ public class StartTripFragment extends Fragment {
         startJOB = (Button) rootView.findViewById(R.id.startJOB);
         toll = (EditText) rootView.findViewById(R.id.toll);
         nightstay = (EditText) rootView.findViewById(R.id.nightStay);
-        nightstay.setText(dailyRowID);
         foodAllowence = (EditText) rootView.findViewById(R.id.foodAllowenceeditText);
         endJob = (Button) rootView.findViewById(R.id.endJob);
         endJob.setOnClickListener(new View.OnClickListener() {
@@ -147,9 +146,6 @@ public class StartTripFragment extends Fragment {
 
 
                 }
-
-                mTimer1.cancel();
-                mTt1.cancel();
             }
 
 
@@ -162,15 +158,23 @@ public class StartTripFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
+        mTimerHandler.removeCallbacksAndMessages(null);
+    }
+
     public void startTimer(final Double startLattitude, final Double startLongitude) {
 
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
-                if (!isAdded()) { // a replaced trip screen stops ticking: it has no context for the Geocoder
-                    cancel();
-                    return;
-                }
                 mTimerHandler.post(new Runnable() {
                     public void run() {
 
@@ -185,13 +189,15 @@ public class StartTripFragment extends Fragment {
                             Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
                             try {
                                 List<Address> addresses = geocoder.getFromLocation(latitudeNew, longitude, 1);
-                                address = addresses.get(0).getAddressLine(0);
-                                address_str = addresses.get(0).getAddressLine(0);
-                                String city = addresses.get(0).getLocality();
-                                String state = addresses.get(0).getAdminArea();
-                                String country = addresses.get(0).getCountryName();
-                                String postalCode = addresses.get(0).getPostalCode();
-                                String knownName = addresses.get(0).getFeatureName();
+                                if (!addresses.isEmpty()) {
+                                    address = addresses.get(0).getAddressLine(0);
+                                    address_str = addresses.get(0).getAddressLine(0);
+                                    String city = addresses.get(0).getLocality();
+                                    String state = addresses.get(0).getAdminArea();
+                                    String country = addresses.get(0).getCountryName();
+                                    String postalCode = addresses.get(0).getPostalCode();
+                                    String knownName = addresses.get(0).getFeatureName();
+                                }
 
 
                                 distance = (TextView) rootView.findViewById(R.id.distance);
@@ -258,6 +264,9 @@ private  void distancetoserver()
 
                     // response
                     Log.e("respose", response);
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -286,7 +295,10 @@ private  void distancetoserver()
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Log.d("ErrorResponse", "" + finalResponse);
+                    Log.d("ErrorResponse", "" + error);
+                    if (isAdded()) {
+                        Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -345,6 +357,9 @@ private  void distancetoserver()
 
                       Log.e("responseChange", response);
                         pd.hide();
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if(!jsonObject.getString("status").equals("true")){
@@ -362,7 +377,11 @@ private  void distancetoserver()
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.d("ErrorResponse", "" + finalResponse);
+                        pd.hide();
+                        Log.d("ErrorResponse", "" + error);
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), "" + error, Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
 

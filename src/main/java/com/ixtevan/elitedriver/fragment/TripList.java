@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -69,6 +70,9 @@ public class TripList extends Fragment {
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.e("<<<","http://203.0.113.10/elitapp/api_con/driver_startdate_wise_ass_or_run_job/"+ CommonFunction.getPreferences(getContext(),CommonKey.ID));
 
                 Log.e("response", ""+response);
@@ -124,7 +128,10 @@ public class TripList extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Log.e("errorEvent", "" + error);
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -12,7 +12,7 @@ public class CommonKey {
     public static String SCOUT_ID       = "scout_id";
     public static String ACTIVE         = "active";
     public static String FIRST_NAME     = "first_name";
-    public static String LAST_NAME      = "last_login";
+    public static String LAST_NAME      = "last_name";
     public static String CREATED_ON     = "created_on";
 
     public static String TRIP_START     = "trip_start";
