@@ -103,7 +103,7 @@ public class TripList extends Fragment {
                                     tripModel.setStart_date(CommonFunction.stringNullCheck(json.getString("start_date")) + " at " + CommonFunction.stringNullCheck(json.getString("pickup_time")));
                                     tripModel.setDestination(CommonFunction.stringNullCheck(json.getString("destination")));
                                     tripModel.setReservation_id(CommonFunction.stringNullCheck(json.getString("reservation_id")));
-                                    tripModel.setNo_of_days(CommonFunction.stringNullCheck(json.getString("no_of_days") + " days"));
+                                    tripModel.setNo_of_days(CommonFunction.stringNullCheck(json.getString("no_of_days")) + " days");
                                     tripModel.setPlace_address(CommonFunction.stringNullCheck(json.getString("place_address")));
                                     tripModel.setStatus(CommonFunction.stringNullCheck(json.getString("status")));
                                     tripModel.setUser_image(CommonFunction.stringNullCheck(json.getString("user_image")));
