@@ -32,6 +32,7 @@ import com.ixtevan.elitedriver.R;
 import com.ixtevan.elitedriver.model.CommonFunction;
 import com.ixtevan.elitedriver.model.CommonKey;
 import com.ixtevan.elitedriver.model.DriverModel;
+import com.ixtevan.elitedriver.model.URLs;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -83,12 +84,12 @@ public class EditProfile extends Fragment {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url4 = "http://203.0.113.10/elitapp/api_con/driver_update/"+CommonFunction.getPreferences(getContext(), CommonKey.ID);
+                String url4 = URLs.DRIVER_INFO_UPDATE+CommonFunction.getPreferences(getContext(), CommonKey.ID);
                 profileUpdate(url4);
             }
         });
 
-        String url = "http://203.0.113.10/elitapp/api_con/driver_details/"+CommonFunction.getPreferences(getContext(), CommonKey.ID);
+        String url = URLs.DRIVER_DETAILS+CommonFunction.getPreferences(getContext(), CommonKey.ID);
         getDriverDetaiils(url);
 
         return rootView;
@@ -294,8 +295,8 @@ public class EditProfile extends Fragment {
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
-                1));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 

@@ -24,6 +24,7 @@ import com.ixtevan.elitedriver.adapter.HistoryCustomAdapter;
 import com.ixtevan.elitedriver.model.CommonFunction;
 import com.ixtevan.elitedriver.model.CommonKey;
 import com.ixtevan.elitedriver.model.HistoryModel;
+import com.ixtevan.elitedriver.model.URLs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class HistoryFragment extends Fragment {
 
         initUI(rootView);
 
-        getHistoryDetails("http://203.0.113.10/elitapp/api_con/driver_all_assigned_job/" +CommonFunction.getPreferences(getContext(), CommonKey.ID));
+        getHistoryDetails(URLs.DRIVER_HISTORY +CommonFunction.getPreferences(getContext(), CommonKey.ID));
 
         return rootView;
     }
@@ -78,7 +79,7 @@ public class HistoryFragment extends Fragment {
                             pd.hide();
                             return;
                         }
-                        Log.e("<<<", "http://203.0.113.10/elitapp/api_con/driver_all_assigned_job/" +CommonFunction.getPreferences(getContext(), CommonKey.ID));
+                        Log.e("<<<", URLs.DRIVER_HISTORY +CommonFunction.getPreferences(getContext(), CommonKey.ID));
                         Log.e("responseBlood", "" + response);
                         pd.hide();
                         JSONObject jsonObject;

@@ -34,6 +34,7 @@ import com.ixtevan.elitedriver.adapter.TripAdapter;
 import com.ixtevan.elitedriver.model.CommonFunction;
 import com.ixtevan.elitedriver.model.CommonKey;
 import com.ixtevan.elitedriver.model.HistoryModel;
+import com.ixtevan.elitedriver.model.URLs;
 import com.ixtevan.elitedriver.service.GPSTracker1;
 import com.ixtevan.elitedriver.sharedpreference.SharedPrefManager;
 
@@ -111,17 +112,17 @@ public class StartTripFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                sendEndTrip("http://203.0.113.10/elitapp/api_con/driver_end_trip");
+                sendEndTrip(URLs.URL_EndTrip);
 
                 SharedPreferences preferences =getContext().getSharedPreferences(
-                        "simplifiedcodingsharedpref", getContext().MODE_PRIVATE);
+                        SharedPrefManager.SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
                 preferences.edit().remove(CommonKey.TRIP_START).commit();
                 preferences.edit().remove(CommonKey.START_LONGITUDE).commit();
                 preferences.edit().remove(CommonKey.START_LATTITUDE).commit();
-                getContext().getSharedPreferences(CommonKey.TRIP_START, 0).edit().clear().apply();
-                getContext().getSharedPreferences(CommonKey.START_LONGITUDE, 0).edit().clear().apply();
-                getContext().getSharedPreferences(CommonKey.START_LATTITUDE, 0).edit().clear().apply();
+                getContext().getSharedPreferences(CommonKey.TRIP_START, Context.MODE_PRIVATE).edit().clear().apply();
+                getContext().getSharedPreferences(CommonKey.START_LONGITUDE, Context.MODE_PRIVATE).edit().clear().apply();
+                getContext().getSharedPreferences(CommonKey.START_LATTITUDE, Context.MODE_PRIVATE).edit().clear().apply();
                 CommonFunction.savePreferences(getContext(),CommonKey.TRIP_START,"");
                 CommonFunction.savePreferences(getContext(),CommonKey.START_LONGITUDE,"");
                 CommonFunction.savePreferences(getContext(),CommonKey.START_LATTITUDE,"");
@@ -251,8 +252,8 @@ private  void distancetoserver()
     RequestQueue queue = Volley.newRequestQueue(getContext());
     String url = null;
     final String finalResponse = null;
-    url = "http://203.0.113.10/elitapp/api_con/driver_end_trip";
-    Log.e("<<<", "http://203.0.113.10/elitapp/api_con/driver_end_trip");
+    url = URLs.URL_EndTrip;
+    Log.e("<<<", URLs.URL_EndTrip);
 
 
 
@@ -332,8 +333,8 @@ private  void distancetoserver()
 
     postRequest.setRetryPolicy(new DefaultRetryPolicy(
             0,
-            1,
-            1.0f));
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     queue.add(postRequest);
 }
 
@@ -342,12 +343,12 @@ private  void distancetoserver()
 
     int counter = 0;
     private void sendEndTrip(final String url) {
-        Log.e("<<<", "http://203.0.113.10/elitapp/api_con/update_dri_cur_loc");
+        Log.e("<<<", URLs.DRIVER_LOCATION);
         pd.setMessage("Sending Information . . .");
         pd.show();
         RequestQueue queue = Volley.newRequestQueue(getContext());
         final String finalResponse = null;
-        Log.e("<<<", "http://203.0.113.10/elitapp/api_con/update_dri_cur_loc");
+        Log.e("<<<", URLs.DRIVER_LOCATION);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -414,8 +415,8 @@ private  void distancetoserver()
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 

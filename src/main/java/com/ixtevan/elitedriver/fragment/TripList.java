@@ -28,6 +28,7 @@ import com.ixtevan.elitedriver.model.CommonFunction;
 import com.ixtevan.elitedriver.model.CommonKey;
 import com.ixtevan.elitedriver.model.HistoryModel;
 import com.ixtevan.elitedriver.model.TripModel;
+import com.ixtevan.elitedriver.model.URLs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class TripList extends Fragment {
         View rootView = inflater.inflate(R.layout.trip_list_fragment, container, false);
         pd = new ProgressDialog(getContext());
         initUI(rootView);
-        getAssignedJob("http://203.0.113.10/elitapp/api_con/driver_startdate_wise_ass_or_run_job/"+CommonFunction.getPreferences(getContext(),CommonKey.ID));
+        getAssignedJob(URLs.TRIP_LIST+CommonFunction.getPreferences(getContext(),CommonKey.ID));
         return rootView;
     }
     private void initUI(View rootView){
@@ -73,7 +74,7 @@ public class TripList extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
-                Log.e("<<<","http://203.0.113.10/elitapp/api_con/driver_startdate_wise_ass_or_run_job/"+ CommonFunction.getPreferences(getContext(),CommonKey.ID));
+                Log.e("<<<",URLs.TRIP_LIST+ CommonFunction.getPreferences(getContext(),CommonKey.ID));
 
                 Log.e("response", ""+response);
 
