@@ -84,13 +84,11 @@ public class EditProfile extends Fragment {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url4 = URLs.DRIVER_INFO_UPDATE+CommonFunction.getPreferences(getContext(), CommonKey.ID);
-                profileUpdate(url4);
+                profileUpdate(URLs.DRIVER_INFO_UPDATE+CommonFunction.getPreferences(getContext(), CommonKey.ID));
             }
         });
 
-        String url = URLs.DRIVER_DETAILS+CommonFunction.getPreferences(getContext(), CommonKey.ID);
-        getDriverDetaiils(url);
+        getDriverDetaiils(URLs.DRIVER_DETAILS+CommonFunction.getPreferences(getContext(), CommonKey.ID));
 
         return rootView;
     }

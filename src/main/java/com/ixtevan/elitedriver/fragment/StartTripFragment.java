@@ -250,14 +250,12 @@ private  void distancetoserver()
 
 
     RequestQueue queue = Volley.newRequestQueue(getContext());
-    String url = null;
     final String finalResponse = null;
-    url = URLs.URL_EndTrip;
     Log.e("<<<", URLs.URL_EndTrip);
 
 
 
-    StringRequest postRequest = new StringRequest(Request.Method.POST, url,
+    StringRequest postRequest = new StringRequest(Request.Method.POST, URLs.URL_EndTrip,
             new Response.Listener<String>() {
 
                 @Override
@@ -271,7 +269,7 @@ private  void distancetoserver()
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String result11 = jsonObject.getString("result");
+                        String result = jsonObject.getString("result");
                         String status =  jsonObject.getString("status") ;
                         if(status.equals("true")){
 
